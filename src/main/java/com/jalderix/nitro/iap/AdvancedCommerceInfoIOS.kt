@@ -1,0 +1,77 @@
+/*
+ * Carries the advanced-commerce details of an iOS purchase as an unchangeable value: optional
+ * string variants plus an array of items. Equality and hashing are written by hand, because a data
+ * class would compare the items array by reference.
+ */
+package com.jalderix.nitro.iap
+
+import androidx.annotation.Keep
+import annotations.NitroGenerated
+import java.util.Objects
+
+/**
+ * Represents the AdvancedCommerceInfoIOS nitro type.
+ */
+@Keep
+@NitroGenerated
+data class AdvancedCommerceInfoIOS(
+  @field:Keep
+  @field:NitroGenerated
+  val description: Variant_NullType_String?,
+  @field:Keep
+  @field:NitroGenerated
+  val displayName: Variant_NullType_String?,
+  @field:Keep
+  @field:NitroGenerated
+  val estimatedTax: Variant_NullType_String?,
+  @field:Keep
+  @field:NitroGenerated
+  val items: Array<AdvancedCommerceItemIOS>,
+  @field:Keep
+  @field:NitroGenerated
+  val requestReferenceId: Variant_NullType_String?,
+  @field:Keep
+  @field:NitroGenerated
+  val taxCode: Variant_NullType_String?,
+  @field:Keep
+  @field:NitroGenerated
+  val taxExclusivePrice: Variant_NullType_String?,
+  @field:Keep
+  @field:NitroGenerated
+  val taxRate: Variant_NullType_String?
+) {
+  /**
+   * deepEquals compares items element by element, so two instances built from equal arrays count
+   * as equal.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is AdvancedCommerceInfoIOS) return false
+    return Objects.deepEquals(description, other.description) &&
+      Objects.deepEquals(displayName, other.displayName) &&
+      Objects.deepEquals(estimatedTax, other.estimatedTax) &&
+      Objects.deepEquals(items, other.items) &&
+      Objects.deepEquals(requestReferenceId, other.requestReferenceId) &&
+      Objects.deepEquals(taxCode, other.taxCode) &&
+      Objects.deepEquals(taxExclusivePrice, other.taxExclusivePrice) &&
+      Objects.deepEquals(taxRate, other.taxRate)
+  }
+
+  /**
+   * Hashes by array contents so it stays consistent with equals; the default data-class hash would
+   * use the array's identity.
+   */
+  override fun hashCode(): Int {
+    return arrayOf<Any?>(description, displayName, estimatedTax, items, requestReferenceId, taxCode, taxExclusivePrice, taxRate).contentDeepHashCode()
+  }
+
+  companion object {
+    @Keep
+    @NitroGenerated
+    @JvmStatic
+    @Suppress("unused")
+    private fun fromCpp(description: Variant_NullType_String?, displayName: Variant_NullType_String?, estimatedTax: Variant_NullType_String?, items: Array<AdvancedCommerceItemIOS>, requestReferenceId: Variant_NullType_String?, taxCode: Variant_NullType_String?, taxExclusivePrice: Variant_NullType_String?, taxRate: Variant_NullType_String?): AdvancedCommerceInfoIOS {
+      return AdvancedCommerceInfoIOS(description, displayName, estimatedTax, items, requestReferenceId, taxCode, taxExclusivePrice, taxRate)
+    }
+  }
+}

@@ -1,0 +1,44 @@
+/*
+ * Wraps one optional JSON-representation string for an iOS advanced-commerce item. It uses the
+ * same hand-written equality, hashing and kept static factory as AdvancedCommerceInfoIOS.
+ */
+package com.jalderix.nitro.iap
+
+import androidx.annotation.Keep
+import annotations.NitroGenerated
+import java.util.Objects
+
+/**
+ * Represents the AdvancedCommerceItemDetailsIOS nitro type.
+ */
+@Keep
+@NitroGenerated
+data class AdvancedCommerceItemDetailsIOS(
+  @field:Keep
+  @field:NitroGenerated
+  val jsonRepresentation: Variant_NullType_String?
+) {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is AdvancedCommerceItemDetailsIOS) return false
+    return Objects.deepEquals(jsonRepresentation, other.jsonRepresentation)
+  }
+
+  /**
+   * Hashing through a one-element array keeps the result consistent with the deepEquals check in
+   * equals.
+   */
+  override fun hashCode(): Int {
+    return arrayOf<Any?>(jsonRepresentation).contentDeepHashCode()
+  }
+
+  companion object {
+    @Keep
+    @NitroGenerated
+    @JvmStatic
+    @Suppress("unused")
+    private fun fromCpp(jsonRepresentation: Variant_NullType_String?): AdvancedCommerceItemDetailsIOS {
+      return AdvancedCommerceItemDetailsIOS(jsonRepresentation)
+    }
+  }
+}

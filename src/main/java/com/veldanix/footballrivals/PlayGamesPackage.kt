@@ -1,0 +1,19 @@
+/*
+ * Registers PlayGamesModule with React Native so JavaScript can reach it. Each call builds a new
+ * module bound to the given context, and the package provides no native views.
+ */
+package com.veldanix.footballrivals
+
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+class PlayGamesPackage : com.facebook.react.ReactPackage {
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
+        return listOf(PlayGamesModule(reactContext))
+    }
+
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> {
+        return emptyList()
+    }
+}
