@@ -81,9 +81,9 @@ class ReactNativeRun : AutoCloseable {
 
     /**
      * Makes the named view through its manager, sets the props as RN does (colours as #rrggbb),
-     * lays it out at the given size and draws it with the host's graphics.
+     * lays it out 300 pixels square, one pixel a viewBox unit, and draws it with the host's graphics.
      */
-    fun draw(name: String, props: Map<String, String>, width: Int = 300, height: Int = 300): Bitmap {
+    fun draw(name: String, props: Map<String, String>): Bitmap {
         val manager = viewManager(name)
         val view = manager.javaClass.getDeclaredMethod("createViewInstance", ThemedReactContext::class.java)
                 .apply { isAccessible = true }.invoke(manager, ThemedReactContext(context, activity)) as View
@@ -97,9 +97,10 @@ class ReactNativeRun : AutoCloseable {
             })
         }
         ViewManagerPropertyUpdater.updateProps(manager, view, ReactStylesDiffMap(JavaOnlyMap.of(*values.toTypedArray())))
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, width, height)
-        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val size = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY)
+        view.measure(size, size)
+        view.layout(0, 0, 300, 300)
+        return Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
     }
 
     override fun close() = nativeMaps.close()
