@@ -2,7 +2,7 @@
  * A generated value that is either JavaScript's null (NullType) or a String. Each case is a data
  * class, so two variants with the same content are equal and hash alike.
  */
-package com.jalderix.nitro.iap
+package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
 import annotations.NitroGenerated

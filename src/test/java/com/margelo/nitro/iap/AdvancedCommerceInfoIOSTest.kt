@@ -1,4 +1,4 @@
-package com.jalderix.nitro.iap
+package com.margelo.nitro.iap
 
 import com.margelo.nitro.core.NullType
 import org.junit.Assert.assertEquals

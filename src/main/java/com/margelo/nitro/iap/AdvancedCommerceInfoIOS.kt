@@ -3,7 +3,7 @@
  * string variants plus an array of items. Equality and hashing are written by hand, because a data
  * class would compare the items array by reference.
  */
-package com.jalderix.nitro.iap
+package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
 import annotations.NitroGenerated

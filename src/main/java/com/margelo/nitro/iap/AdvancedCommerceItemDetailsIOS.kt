@@ -2,7 +2,7 @@
  * Wraps one optional JSON-representation string for an iOS advanced-commerce item. It uses the
  * same hand-written equality, hashing and kept static factory as AdvancedCommerceInfoIOS.
  */
-package com.jalderix.nitro.iap
+package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
 import annotations.NitroGenerated

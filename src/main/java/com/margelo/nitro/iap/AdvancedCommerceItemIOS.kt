@@ -2,7 +2,7 @@
  * One item of an iOS advanced-commerce purchase, carrying its details. The details compare by
  * content already, so the data class's own equality and hashing serve.
  */
-package com.jalderix.nitro.iap
+package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
 import annotations.NitroGenerated
