@@ -6,38 +6,38 @@
 package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
-import annotations.NitroGenerated
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Objects
 
 /**
  * Represents the AdvancedCommerceInfoIOS nitro type.
  */
 @Keep
-@NitroGenerated
+@DoNotStrip
 data class AdvancedCommerceInfoIOS(
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val description: Variant_NullType_String?,
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val displayName: Variant_NullType_String?,
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val estimatedTax: Variant_NullType_String?,
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val items: Array<AdvancedCommerceItemIOS>,
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val requestReferenceId: Variant_NullType_String?,
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val taxCode: Variant_NullType_String?,
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val taxExclusivePrice: Variant_NullType_String?,
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val taxRate: Variant_NullType_String?
 ) {
   /**
@@ -67,7 +67,7 @@ data class AdvancedCommerceInfoIOS(
 
   companion object {
     @Keep
-    @NitroGenerated
+    @DoNotStrip
     @JvmStatic
     @Suppress("unused")
     private fun fromCpp(description: Variant_NullType_String?, displayName: Variant_NullType_String?, estimatedTax: Variant_NullType_String?, items: Array<AdvancedCommerceItemIOS>, requestReferenceId: Variant_NullType_String?, taxCode: Variant_NullType_String?, taxExclusivePrice: Variant_NullType_String?, taxRate: Variant_NullType_String?): AdvancedCommerceInfoIOS {

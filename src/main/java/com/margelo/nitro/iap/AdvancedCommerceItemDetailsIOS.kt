@@ -5,17 +5,17 @@
 package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
-import annotations.NitroGenerated
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Objects
 
 /**
  * Represents the AdvancedCommerceItemDetailsIOS nitro type.
  */
 @Keep
-@NitroGenerated
+@DoNotStrip
 data class AdvancedCommerceItemDetailsIOS(
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val jsonRepresentation: Variant_NullType_String?
 ) {
   override fun equals(other: Any?): Boolean {
@@ -34,7 +34,7 @@ data class AdvancedCommerceItemDetailsIOS(
 
   companion object {
     @Keep
-    @NitroGenerated
+    @DoNotStrip
     @JvmStatic
     @Suppress("unused")
     private fun fromCpp(jsonRepresentation: Variant_NullType_String?): AdvancedCommerceItemDetailsIOS {

@@ -5,21 +5,21 @@
 package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
-import annotations.NitroGenerated
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the AdvancedCommerceItemIOS nitro type.
  */
 @Keep
-@NitroGenerated
+@DoNotStrip
 data class AdvancedCommerceItemIOS(
   @field:Keep
-  @field:NitroGenerated
+  @field:DoNotStrip
   val details: AdvancedCommerceItemDetailsIOS
 ) {
   companion object {
     @Keep
-    @NitroGenerated
+    @DoNotStrip
     @JvmStatic
     @Suppress("unused")
     private fun fromCpp(details: AdvancedCommerceItemDetailsIOS): AdvancedCommerceItemIOS {

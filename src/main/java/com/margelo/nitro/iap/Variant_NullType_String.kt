@@ -5,14 +5,14 @@
 package com.margelo.nitro.iap
 
 import androidx.annotation.Keep
-import annotations.NitroGenerated
+import com.facebook.proguard.annotations.DoNotStrip
 import com.margelo.nitro.core.NullType
 
 /**
  * Represents the TypeScript variant "NullType | String".
  */
 @Keep
-@NitroGenerated
+@DoNotStrip
 sealed class Variant_NullType_String {
   data class First(@field:Keep val value: NullType) : Variant_NullType_String()
   data class Second(@field:Keep val value: String) : Variant_NullType_String()
